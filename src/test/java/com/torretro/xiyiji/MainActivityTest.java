@@ -1,0 +1,115 @@
+package com.torretro.xiyiji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torretro.xiyiji.activity.EditActivity;
+import com.torretro.xiyiji.activity.MainActivity;
+import com.torretro.xiyiji.activity.MyActivity;
+import com.torretro.xiyiji.view.MemoViewModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class MainActivityTest extends AppTestBase {
+
+    private MainActivity main;
+
+    /** Opens the list with three memos stored, oldest "apple". */
+    private void openWithMemos() throws InterruptedException {
+        main = openMain();
+        MemoViewModel viewModel = viewModel(main);
+        viewModel.insert(memo("apple", "red fruit", 1000));
+        viewModel.insert(memo("banana", "yellow", 2000));
+        viewModel.insert(memo("cherry", "small apple-like", 3000));
+        await(() -> titles(main).size() == 3);
+    }
+
+    private String count() {
+        return ((TextView) main.findViewById(R.id.tv_count_text)).getText().toString();
+    }
+
+    @Test
+    public void listShowsEveryMemoNewestFirstWithItsCount() throws Exception {
+        openWithMemos();
+        assertEquals(Arrays.asList("cherry", "banana", "apple"), titles(main));
+        assertEquals("\u5171 3 \u6761", count());
+    }
+
+    @Test
+    public void searchFiltersByTitleOrContentAndBackClosesIt() throws Exception {
+        openWithMemos();
+        View searchLayout = main.findViewById(R.id.search_layout);
+        EditText searchText = main.findViewById(R.id.search_edit_text);
+
+        click(main, R.id.search_button);
+        assertEquals(View.VISIBLE, searchLayout.getVisibility());
+        searchText.setText("apple");
+        await(() -> titles(main).equals(Arrays.asList("cherry", "apple")));
+        await(() -> count().equals("\u5171 2 \u6761"));
+
+        searchText.setText("  ");
+        await(() -> titles(main).size() == 3 && count().equals("\u5171 3 \u6761"));
+
+        searchText.setText("yellow");
+        await(() -> titles(main).equals(Collections.singletonList("banana")));
+        main.onBackPressed();
+        assertEquals(View.GONE, searchLayout.getVisibility());
+        assertEquals("", searchText.getText().toString());
+        assertTrue(!main.isFinishing());
+        await(() -> titles(main).size() == 3);
+
+        click(main, R.id.search_button);
+        click(main, R.id.search_button);
+        assertEquals(View.GONE, searchLayout.getVisibility());
+    }
+
+    @Test
+    public void tappingAMemoAsksBeforeDeleting() throws Exception {
+        openWithMemos();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("\u53d6\u6d88", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals(3, titles(main).size());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("\u5220\u9664", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> titles(main).equals(Arrays.asList("banana", "apple")) && count().equals("\u5171 2 \u6761"));
+
+        List<String> stored = titles(openMain());
+        assertEquals(Arrays.asList("banana", "apple"), stored);
+    }
+
+    @Test
+    public void fabOpensEditorAndIntoMyOpensMyPage() {
+        main = openMain();
+        click(main, R.id.fab);
+        next(main, EditActivity.class);
+        click(main, R.id.into_my);
+        next(main, MyActivity.class);
+    }
+
+    @Test
+    public void backWithoutSearchLeavesTheApp() {
+        main = openMain();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
