@@ -1,6 +1,8 @@
 package com.torretro.xiyiji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -20,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -67,7 +68,7 @@ public class MainActivityTest extends AppTestBase {
         main.onBackPressed();
         assertEquals(View.GONE, searchLayout.getVisibility());
         assertEquals("", searchText.getText().toString());
-        assertTrue(!main.isFinishing());
+        assertFalse(main.isFinishing());
         await(() -> titles(main).size() == 3);
 
         click(main, R.id.search_button);
@@ -92,9 +93,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("\u5220\u9664", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> titles(main).equals(Arrays.asList("banana", "apple")) && count().equals("\u5171 2 \u6761"));
-
-        List<String> stored = titles(openMain());
-        assertEquals(Arrays.asList("banana", "apple"), stored);
+        assertNull(viewModel(main).getMemoByTitle("cherry").getValue());
     }
 
     @Test
