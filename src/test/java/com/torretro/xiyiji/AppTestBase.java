@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,8 +72,9 @@ public abstract class AppTestBase {
         return next(Robolectric.buildActivity(InitActivity.class).setup().get(), MainActivity.class);
     }
 
-    protected static MemoViewModel viewModel(Activity activity) {
-        return new ViewModelProvider((androidx.activity.ComponentActivity) activity).get(MemoViewModel.class);
+    /** The activity's own MemoViewModel, as the activity gets it. */
+    protected static MemoViewModel viewModel(ComponentActivity activity) {
+        return new ViewModelProvider(activity).get(MemoViewModel.class);
     }
 
     protected static Memo memo(String title, String content, long timestamp) {

@@ -59,9 +59,4 @@ public class Memo {
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
-
-    @Override
-    public String toString() {
-        return "Memo{id=" + id + ", title='" + title + "', timestamp=" + timestamp + "}";
-    }
 }
