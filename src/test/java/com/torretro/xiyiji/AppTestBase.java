@@ -38,7 +38,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    /** Each test starts with no memos. Room refuses to clear its tables on the main thread. */
+    /**
+     * Each test starts with no memos. The tables are cleared rather than the file replaced, since
+     * lifecycle's ViewModel factory keeps the first test's Application, and so its database path,
+     * for the whole run. Room refuses to clear them on the main thread.
+     */
     @After
     public void clearMemos() throws InterruptedException {
         Thread clear = new Thread(MemoDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables);
