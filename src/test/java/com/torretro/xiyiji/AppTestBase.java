@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.activity.ComponentActivity;
@@ -95,6 +96,11 @@ public abstract class AppTestBase {
             titles.add(memo.getTitle());
         }
         return titles;
+    }
+
+    /** What the list's count label reads. */
+    protected static String count(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.tv_count_text)).getText().toString();
     }
 
     /** Checks that the web view was last pointed at the given page of the app's assets. */

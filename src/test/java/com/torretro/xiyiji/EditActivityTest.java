@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torretro.xiyiji.activity.EditActivity;
 import com.torretro.xiyiji.activity.MainActivity;
@@ -47,8 +46,7 @@ public class EditActivityTest extends AppTestBase {
 
         assertTrue(edit.isFinishing());
         await(() -> titles(main).equals(Arrays.asList("new", "old")));
-        await(() -> "\u5171 2 \u6761".equals(
-                ((TextView) main.findViewById(R.id.tv_count_text)).getText().toString()));
+        await(() -> "\u5171 2 \u6761".equals(count(main)));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,15 +36,11 @@ public class MainActivityTest extends AppTestBase {
         await(() -> titles(main).size() == 3);
     }
 
-    private String count() {
-        return ((TextView) main.findViewById(R.id.tv_count_text)).getText().toString();
-    }
-
     @Test
     public void listShowsEveryMemoNewestFirstWithItsCount() throws Exception {
         openWithMemos();
         assertEquals(Arrays.asList("cherry", "banana", "apple"), titles(main));
-        assertEquals("\u5171 3 \u6761", count());
+        assertEquals("\u5171 3 \u6761", count(main));
     }
 
     @Test
@@ -58,10 +53,10 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, searchLayout.getVisibility());
         searchText.setText("apple");
         await(() -> titles(main).equals(Arrays.asList("cherry", "apple")));
-        await(() -> count().equals("\u5171 2 \u6761"));
+        await(() -> count(main).equals("\u5171 2 \u6761"));
 
         searchText.setText("  ");
-        await(() -> titles(main).size() == 3 && count().equals("\u5171 3 \u6761"));
+        await(() -> titles(main).size() == 3 && count(main).equals("\u5171 3 \u6761"));
 
         searchText.setText("yellow");
         await(() -> titles(main).equals(Collections.singletonList("banana")));
@@ -92,7 +87,7 @@ public class MainActivityTest extends AppTestBase {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("\u5220\u9664", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> titles(main).equals(Arrays.asList("banana", "apple")) && count().equals("\u5171 2 \u6761"));
+        await(() -> titles(main).equals(Arrays.asList("banana", "apple")) && count(main).equals("\u5171 2 \u6761"));
         assertNull(viewModel(main).getMemoByTitle("cherry").getValue());
     }
 
