@@ -14,13 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torretro.xiyiji.activity.EditActivity;
 import com.torretro.xiyiji.activity.MainActivity;
 import com.torretro.xiyiji.activity.MyActivity;
+import com.torretro.xiyiji.adapter.MemoAdapter;
+import com.torretro.xiyiji.entity.Memo;
 import com.torretro.xiyiji.view.MemoViewModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -69,6 +75,43 @@ public class MainActivityTest extends AppTestBase {
         click(main, R.id.search_button);
         click(main, R.id.search_button);
         assertEquals(View.GONE, searchLayout.getVisibility());
+    }
+
+    /**
+     * Which list lands last is a race between Room's queries, so this records every list that the
+     * screen hands to its adapter.
+     */
+    @Test
+    public void searchResultsStayFilteredWhenMemosChange() throws Exception {
+        openWithMemos();
+        EditText searchText = main.findViewById(R.id.search_edit_text);
+        click(main, R.id.search_button);
+        searchText.setText("a");
+        searchText.setText("ap");
+        searchText.setText("apple");
+        await(() -> titles(main).equals(Arrays.asList("cherry", "apple")));
+        List<List<String>> handed = new ArrayList<>();
+        Field adapter = MainActivity.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        adapter.set(main, new MemoAdapter(memo -> { }) {
+            @Override
+            public void submitList(List<Memo> memos) {
+                handed.add(memos.stream().map(Memo::getTitle).collect(Collectors.toList()));
+            }
+        });
+
+        viewModel(main).insert(memo("date", "", 4000));
+        await(() -> viewModel(main).getAllMemos().getValue().size() == 4);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> viewModel(main).getAllMemos().getValue().size() == 3);
+        Thread.sleep(100); // time for a wrong list to land
+        await(() -> !handed.isEmpty()
+                && handed.get(handed.size() - 1).equals(Collections.singletonList("apple")));
+        for (List<String> titles : handed) {
+            assertTrue(handed.toString(), Arrays.asList("cherry", "apple").containsAll(titles));
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.torretro.xiyiji.databinding.ActivityMainBinding;
 import com.torretro.xiyiji.entity.Memo;
 import com.torretro.xiyiji.view.MemoViewModel;
 
+import java.util.List;
+
 /**
  * Memo list screen with search, memo count, creation and delete-on-click.
  */
@@ -26,6 +29,8 @@ public class MainActivity extends AppCompatActivity {
     private MemoViewModel viewModel;
     private MemoAdapter adapter;
     private ActivityMainBinding binding;
+    // The running search's results, or null when the list shows every memo.
+    private LiveData<List<Memo>> searchResults;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             // it again once the new list is applied.
             updateMemoCount();
 
-            if (memos != null) {
+            if (memos != null && searchResults == null) {
                 adapter.submitList(memos);
                 // 数据加载后滚动到顶部
                 binding.recyclerView.post(() -> {
@@ -107,14 +112,18 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String query = s.toString().trim();
+                if (searchResults != null) {
+                    searchResults.removeObservers(MainActivity.this);
+                    searchResults = null;
+                }
                 // A query of only spaces counts as empty and shows every memo.
                 if (query.isEmpty()) {
                     // 如果搜索框为空，显示所有备忘录
-                    viewModel.getAllMemos().observe(MainActivity.this, memos ->
-                            adapter.submitList(memos));
+                    adapter.submitList(viewModel.getAllMemos().getValue());
                 } else {
                     // 搜索备忘录
-                    viewModel.searchMemos(query).observe(MainActivity.this, memos ->
+                    searchResults = viewModel.searchMemos(query);
+                    searchResults.observe(MainActivity.this, memos ->
                             adapter.submitList(memos));
                 }
             }
