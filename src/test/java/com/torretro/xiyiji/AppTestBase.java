@@ -91,10 +91,12 @@ public abstract class AppTestBase {
     /** The titles that the list shows, top first. */
     protected static List<String> titles(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.recyclerView);
+        return titles(((MemoAdapter) list.getAdapter()).getCurrentList());
+    }
+
+    protected static List<String> titles(List<Memo> memos) {
         List<String> titles = new ArrayList<>();
-        for (Memo memo : ((MemoAdapter) list.getAdapter()).getCurrentList()) {
-            titles.add(memo.getTitle());
-        }
+        memos.forEach(memo -> titles.add(memo.getTitle()));
         return titles;
     }
 

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -96,7 +95,7 @@ public class MainActivityTest extends AppTestBase {
         adapter.set(main, new MemoAdapter(memo -> { }) {
             @Override
             public void submitList(List<Memo> memos) {
-                handed.add(memos.stream().map(Memo::getTitle).collect(Collectors.toList()));
+                handed.add(titles(memos));
             }
         });
 

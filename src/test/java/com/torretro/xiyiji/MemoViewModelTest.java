@@ -37,11 +37,7 @@ public class MemoViewModelTest extends AppTestBase {
     }
 
     private static List<String> titles(LiveData<List<Memo>> memos) {
-        List<String> titles = new ArrayList<>();
-        if (memos.getValue() != null) {
-            memos.getValue().forEach(memo -> titles.add(memo.getTitle()));
-        }
-        return titles;
+        return memos.getValue() == null ? new ArrayList<>() : titles(memos.getValue());
     }
 
     @Test
