@@ -21,7 +21,7 @@ public class EditActivity extends AppCompatActivity {
     private ActivityEditBinding binding;
     private MemoViewModel viewModel;
     
-    // 🔑 当前编辑的备忘录
+    // 当前编辑的备忘录
     private Memo existingMemo;  // 如果是编辑模式，保存原始备忘录对象
 
     @Override
@@ -38,7 +38,7 @@ public class EditActivity extends AppCompatActivity {
         // 初始化ViewModel
         viewModel = new ViewModelProvider(this).get(MemoViewModel.class);
 
-        // 🔑 检查是否有传递的备忘录ID（编辑模式）
+        // 检查是否有传递的备忘录ID（编辑模式）
         checkForExistingMemo();
 
         // 设置保存按钮点击事件
@@ -90,7 +90,7 @@ public class EditActivity extends AppCompatActivity {
 
         viewModel.getMemoByTitle(title).observe(this, memo -> {
             if (memo != null) {
-                // 🔑 情况1：修改现有备忘录
+                // 情况1：修改现有备忘录
                 // 记录同标题的现有备忘录
                 this.existingMemo = memo;
             }
@@ -110,7 +110,7 @@ public class EditActivity extends AppCompatActivity {
 
             Log.d("EditActivity", "\u66f4\u65b0\u5907\u5fd8\u5f55: " + existingMemo);
         } else {
-            // 🔑 情况2：新建备忘录
+            // 情况2：新建备忘录
             // 创建新备忘录对象：使用标题和内容
             Memo newMemo = new Memo(title, content);
             
@@ -119,7 +119,7 @@ public class EditActivity extends AppCompatActivity {
             Log.d("EditActivity", "\u65b0\u5907\u5fd8\u5f55\u5df2\u4fdd\u5b58: " + newMemo);
         }
 
-        // 🔑 关闭Activity并返回MainActivity
+        // 关闭Activity并返回MainActivity
         finish();
     }
 
